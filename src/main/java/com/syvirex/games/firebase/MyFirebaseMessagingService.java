@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat;
 import com.alibaba.fastjson.JSON;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.syvirex.games.utils.CustomLogUtil;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static FcmMessageListener mListener;

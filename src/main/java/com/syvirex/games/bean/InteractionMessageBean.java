@@ -1,0 +1,25 @@
+package com.syvirex.games.bean;
+
+/**
+ * A message that the page sends through AndroidApp.sendMessageToCocos.
+ */
+public class InteractionMessageBean {
+    private String type;
+    private String value;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,3 @@
+package com.syvirex.games.model
+
+data class ApkVersion(var max_version: String = "")

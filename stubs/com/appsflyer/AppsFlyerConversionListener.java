@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AppsFlyer SDK (attribution service): the project holds only a placeholder dev
+ * key, so the real SDK cannot run here. It keeps what it is handed and never touches the network;
+ * what only the service would start (conversion data, a deep link, an error) a test starts through it.
+ */
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+    void onConversionDataSuccess(Map<String, Object> conversionData);
+
+    void onConversionDataFail(String error);
+
+    void onAppOpenAttribution(Map<String, String> attributionData);
+
+    void onAttributionFailure(String error);
+}

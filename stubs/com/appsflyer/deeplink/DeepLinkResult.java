@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the AppsFlyer SDK (attribution service): the project holds only a placeholder dev
+ * key, so the real SDK cannot run here. It keeps what it is handed and never touches the network;
+ * what only the service would start (conversion data, a deep link, an error) a test starts through it.
+ */
+package com.appsflyer.deeplink;
+
+import java.util.Map;
+
+public class DeepLinkResult {
+    public final String status;
+    public final Map<String, String> deepLink;
+
+    public DeepLinkResult(String status, Map<String, String> deepLink) {
+        this.status = status;
+        this.deepLink = deepLink;
+    }
+
+    @Override
+    public String toString() {
+        return "{\"status\":\"" + status + "\",\"deepLink\":" + deepLink + "}";
+    }
+}
