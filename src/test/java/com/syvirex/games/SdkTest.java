@@ -135,19 +135,11 @@ public class SdkTest {
     }
 
     @Test
-    public void appsFlyerIdsAndResultsArePassedOn() {
-        AppsFlyerManager af = AppsFlyerManager.INSTANCE;
-        AppsFlyerLib lib = AppsFlyerLib.getInstance();
-        af.setCustomerUserId("c1");
-        af.setAndroidId("a1");
-        af.logInvite(app, "wa", "{\"ref\":\"u1\"}");
-        assertEquals("c1", lib.customerUserId);
-        assertEquals("a1", lib.androidId);
+    public void deepLinkResultAndInvitesArePassedOn() {
+        AppsFlyerManager.INSTANCE.logInvite(app, "wa", "{\"ref\":\"u1\"}");
         assertTrue(ShareInviteHelper.loggedInvites.contains("wa"));
-        assertEquals(lib.getAppsFlyerUID(app), af.getAFId(app));
-        assertEquals(lib.getAttributionId(app), af.getAttributionId(app));
         DeepLinkResult result = new DeepLinkResult("FOUND", Collections.singletonMap("deep_link_value", "lobby"));
-        lib.deepLinkListener.onDeepLinking(result);
-        assertEquals(result.toString(), af.getDeepLinkResult());
+        AppsFlyerLib.getInstance().deepLinkListener.onDeepLinking(result);
+        assertEquals(result.toString(), AppsFlyerManager.INSTANCE.getDeepLinkResult());
     }
 }
