@@ -9,7 +9,6 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class Adjust {
     public static AdjustConfig config;
@@ -18,8 +17,9 @@ public class Adjust {
     public static boolean resumed;
     /** The Google ad id that Play services would give; none, as on a device without them. */
     public static String googleAdId;
+    /** The device id that the Adjust server hands out after the first session; none, as no server is reached. */
+    public static String adid;
     private static AdjustAttribution attribution;
-    private static String adid;
 
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
@@ -37,10 +37,7 @@ public class Adjust {
         return attribution;
     }
 
-    public static synchronized String getAdid() {
-        if (adid == null) {
-            adid = UUID.randomUUID().toString().replace("-", "");
-        }
+    public static String getAdid() {
         return adid;
     }
 

@@ -60,6 +60,9 @@ public class AppTest {
         Device.network("WIFI");
         assertEquals(GAME_URL, shadowOf(webView(activity)).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_view).getVisibility());
+        webView(activity).loadUrl("https://play-portal.example/table/7");
+        Device.network("MOBILE");
+        assertEquals("https://play-portal.example/table/7", shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test

@@ -110,13 +110,16 @@ public class SdkTest {
         Adjust.googleAdId = null;
         adjust.getGPAdid(app);
         assertEquals("gp-1", SPUtils.getInstance().getString("adjust_gp_adid"));
+        assertEquals("", adjust.getAdid());
+        Adjust.adid = "ad-1";
+        assertEquals("ad-1", adjust.getAdid());
     }
 
     @Test
     public void oneLinkIsMadeAndAnErrorClearsIt() {
         AppsFlyerManager.INSTANCE.setAppInviteOneLink("AbCd");
-        AppsFlyerManager.INSTANCE.createOneLinkUrl(app, "wa", "go.hero.example", "{\"ref\":\"u1\"}");
-        assertEquals("https://go.hero.example/AbCd?pid=af_app_invites&af_channel=wa&ref=u1",
+        AppsFlyerManager.INSTANCE.createOneLinkUrl(app, "wa", "go.hero.example", "{\"ref\":\"u1\",\"lv\":3,\"vip\":true}");
+        assertEquals("https://go.hero.example/AbCd?pid=af_app_invites&af_channel=wa&ref=u1&lv=3&vip=true",
                 AppsFlyerManager.INSTANCE.getOneLinkUrl());
         AppsFlyerManager.INSTANCE.setAppInviteOneLink("");
         AppsFlyerManager.INSTANCE.createOneLinkUrl(app, "wa", "go.hero.example", "{}");

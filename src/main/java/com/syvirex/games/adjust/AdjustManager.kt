@@ -56,14 +56,15 @@ object AdjustManager {
     }
 
     fun getAttribution(): String{
-        Log.i("adjust_get_attribution", Adjust.getAttribution().toString())
+        Log.i("adjust_get_attribution", Adjust.getAttribution()?.toString() ?: "")
         // Calls the SDK a second time rather than reusing the logged value, so the two can differ
-        // if attribution changes in between.
-        return Adjust.getAttribution().toString()
+        // if attribution changes in between. Both are "" until the SDK has an attribution.
+        return Adjust.getAttribution()?.toString() ?: ""
     }
 
     fun getAdid(): String {
-        return Adjust.getAdid()
+        // "" until the SDK has received its device id.
+        return Adjust.getAdid() ?: ""
     }
 
     /**

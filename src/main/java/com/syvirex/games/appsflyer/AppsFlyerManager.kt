@@ -15,9 +15,9 @@ import com.blankj.utilcode.util.SPUtils
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import java.util.concurrent.Executors
 
 object AppsFlyerManager {
     lateinit var mApp: Application
@@ -62,15 +62,14 @@ object AppsFlyerManager {
         linkGenerator.channel = channel
 
         val gson = Gson()
-        val map: Map<String, Any> = gson.fromJson(
+        // Read as strings, so numbers and booleans keep their JSON text.
+        val map: Map<String, String?> = gson.fromJson(
             paramsJson,
-            object : TypeToken<Map<String, Any>>() {}.type
+            object : TypeToken<Map<String, String?>>() {}.type
         )
 
         for (key in map.keys) {
-            // The cast fails for non-string JSON values such as numbers or booleans, which Gson
-            // parses as Double or Boolean.
-            linkGenerator.addParameter(key, map[key] as String?)
+            linkGenerator.addParameter(key, map[key])
         }
 
         linkGenerator.brandDomain = brandDomain
@@ -136,7 +135,7 @@ object AppsFlyerManager {
                         Log.e("AppsFlyer", "Failed to connect to Advertising ID provider.")
                     }
                 },
-                Executors.newSingleThreadExecutor()
+                MoreExecutors.directExecutor()
             )
         } else {
             Log.e("AppsFlyer", "Advertising Id Provider Not Available")

@@ -73,6 +73,7 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
     RelativeLayout rlView;
     ImageView ivLogo;
     TextView tvReload;
+    NetworkChangeReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
 
 
     private void initWebState() {
-        NetworkChangeReceiver receiver = new NetworkChangeReceiver();
+        receiver = new NetworkChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(receiver, filter);
@@ -163,7 +164,8 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
             @Override
             public void callBack(String netWork) {
                 CustomLogUtil.d("api---", "网络状态==========:" + netWork);
-                if (netWork != null && !netWork.equals("当前无网络连接")) {
+                // Opens the game only while nothing is loaded, so a later change keeps the user's page.
+                if (netWork != null && !netWork.equals("当前无网络连接") && webview.getUrl() == null) {
                     openBUrl();
                 }
             }
@@ -430,7 +432,9 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {}
         });
     }
 
@@ -514,6 +518,12 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
             e.printStackTrace();
             return "";
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
