@@ -124,11 +124,11 @@ object AdjustManager {
      */
     fun onEventObject(eventID: String, jsonArray: String) {
         val gson = Gson()
-        val recipientBeans = gson.fromJson<List<EventModel>>(
+        val parameters = gson.fromJson<List<EventModel>>(
             jsonArray, object : TypeToken<List<EventModel>>() {}.type
         )
         val event = AdjustEvent(eventID)
-        for ((key, value) in recipientBeans) {
+        for ((key, value) in parameters) {
             // Entries with an empty key are skipped rather than sent as partner parameters.
             if (TextUtils.isEmpty(key)) continue
             event.addPartnerParameter(key, value)

@@ -25,9 +25,9 @@ object AppsFlyerManager {
      * Must be set before conversion data arrives, otherwise the callback throws on an
      * uninitialized lateinit.
      */
-    lateinit var aFlistener: AppsFlyerManagerListener
+    lateinit var afListener: AppsFlyerManagerListener
     fun setAFListener(listener: AppsFlyerManagerListener) {
-        aFlistener = listener
+        afListener = listener
     }
 
     fun initSdk(context: Context) {
@@ -196,8 +196,8 @@ object AppsFlyerManager {
     private val conversionListener: AppsFlyerConversionListener = object : AppsFlyerConversionListener {
         override fun onConversionDataSuccess(conversionDataMap: MutableMap<String, Any>?) {
             Log.i("AppsFlyer", Gson().toJson(conversionDataMap));
-            // aFlistener must be set by now; the data is passed on before it is cached.
-            aFlistener.onAppsFlyer(Gson().toJson(conversionDataMap))
+            // afListener must be set by now; the data is passed on before it is cached.
+            afListener.onAppsFlyer(Gson().toJson(conversionDataMap))
             SPUtils.getInstance().put(Config.APPSFLYER_CONVERSION_DATA, Gson().toJson(conversionDataMap));
         }
 

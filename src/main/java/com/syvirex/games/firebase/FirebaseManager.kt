@@ -110,6 +110,6 @@ object FirebaseManager {
     }
 
     fun fcmMessageReceived(listener: FcmMessageListener) {
-        MyFirebaseMessagingService.sendMessageReceived(listener)
+        MyFirebaseMessagingService.setMessageListener(listener)
     }
 }

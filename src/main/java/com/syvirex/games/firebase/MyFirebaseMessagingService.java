@@ -37,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      *
      * @param listener
      */
-    public static void sendMessageReceived(FcmMessageListener listener) {
+    public static void setMessageListener(FcmMessageListener listener) {
         // Passing null stops forwarding of messages and tokens.
         mListener = listener;
     }
@@ -67,9 +67,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Channels exist only from Android O; the builder's channel id must match the one created
         // here or nothing is shown there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String contentTitle = "Default channel";
+            String channelName = "Default channel";
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel channel = new NotificationChannel("firebase_App_InstanceId", contentTitle, importance);
+            NotificationChannel channel = new NotificationChannel("firebase_App_InstanceId", channelName, importance);
             channel.setShowBadge(true);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(channel);

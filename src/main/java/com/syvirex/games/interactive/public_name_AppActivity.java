@@ -321,10 +321,10 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
     /**
      * 判断字符串中是否包含 ?
      *
-     * @param strings
+     * @param text
      */
-    private boolean reCharacter(String strings) {
-        return strings.contains("?");
+    private boolean containsQuestionMark(String text) {
+        return text.contains("?");
     }
 
     public void visibleSystemUi() {
@@ -481,12 +481,12 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
         data.put("ft", "android");
 
         if (invite_code.isEmpty()) {
-            JSONObject jsonObject1 = JSON.parseObject(AppsFlyerManager.INSTANCE.getConversionData());
+            JSONObject conversionData = JSON.parseObject(AppsFlyerManager.INSTANCE.getConversionData());
 
-            if (jsonObject1 != null && jsonObject1.getString("invite_code") != null && !jsonObject1.getString("invite_code").isEmpty()) {
+            if (conversionData != null && conversionData.getString("invite_code") != null && !conversionData.getString("invite_code").isEmpty()) {
 
-                CustomLogUtil.d("api---", "invite_code有数据:" + jsonObject1.getString("invite_code"));
-                data.put(BaseToString(""), jsonObject1.getString("invite_code"));
+                CustomLogUtil.d("api---", "invite_code有数据:" + conversionData.getString("invite_code"));
+                data.put(BaseToString(""), conversionData.getString("invite_code"));
             } else {
                 CustomLogUtil.d("api---", "invite_code没有数据");
             }
