@@ -34,10 +34,12 @@ import com.syvirex.games.adjust.AdjustManager;
 import com.syvirex.games.appsflyer.AppsFlyerManager;
 import com.syvirex.games.appsflyer.AppsFlyerManagerListener;
 import com.syvirex.games.bean.InteractionMessageBean;
+import com.syvirex.games.config.Config;
 import com.syvirex.games.config.NetConstant;
 import com.syvirex.games.firebase.FirebaseManager;
 import com.syvirex.games.model.BaseModel;
 import com.syvirex.games.model.HorseClipBagInfoBean;
+import com.syvirex.games.naticode.BuildConfig;
 import com.syvirex.games.naticode.R;
 import com.syvirex.games.netUtils.NetWorkHelper;
 import com.syvirex.games.netUtils.nethelper.MyObsever;
@@ -174,13 +176,13 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
 
     public void setOrientation(int orientation) {
         switch (orientation) {
-            case 0:
+            case Config.SCREEN_ORIENTATION_SENSOR:
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR); // 根据传感器自动旋转
                 break;
-            case 1:
+            case Config.SCREEN_ORIENTATION_LANDSCAPE:
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE); // 横向，根据传感器判断方向
                 break;
-            case 2:
+            case Config.SCREEN_ORIENTATION_PORTRAIT:
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT); // 竖向，根据传感器判断方向
                 break;
             default:
@@ -467,11 +469,11 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
         } else data.put(BaseToString(""), device_id);
 
         if (application_id.isEmpty()) {
-            data.put(BaseToString(""), 1971);
+            data.put(BaseToString(""), BuildConfig.AGENT_ID);
         } else data.put(BaseToString(""), application_id);
 
         if (channel_id.isEmpty()) {
-            data.put(BaseToString(""), "197112001");
+            data.put(BaseToString(""), BuildConfig.CHANNEL_ID);
         } else data.put(BaseToString(""), channel_id);
 
         if (afId.isEmpty()) {
