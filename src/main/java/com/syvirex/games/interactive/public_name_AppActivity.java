@@ -287,14 +287,13 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
         CustomLogUtil.d("api---", "cocos传过来的:" + url);
 
         if (type == 0) {
-            url = new String(android.util.Base64.decode(url.getBytes(StandardCharsets.UTF_8), android.util.Base64.DEFAULT));
+            url = new String(Base64.decode(url.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
         }
 
         webview.loadUrl(url);
         PreferencesUtils.put("B_URL", url);
 
-        Uri uri;
-        uri = Uri.parse(url);
+        Uri uri = Uri.parse(url);
 
         if (url.contains("device_id")) {
             device_id = uri.getQueryParameter("device_id");
