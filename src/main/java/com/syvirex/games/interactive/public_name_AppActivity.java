@@ -430,12 +430,7 @@ public class public_name_AppActivity extends Activity implements AppsFlyerManage
 
         webview.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             // 下载交给系统浏览器处理
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setData(Uri.parse(url));
-            try {
-                startActivity(intent);
-            } catch (Exception e) {}
+            JumpToExternalLink(Uri.parse(url));
         });
     }
 
